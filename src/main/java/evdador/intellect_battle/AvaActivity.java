@@ -1,6 +1,6 @@
 package evdador.intellect_battle;
 
-import evdador.intellect_battle.hub.GameHub;
+import evdador.intellect_battle.jk.jk;
 import evdador.intellect_battle.jk.profile.PlayerProfile;
 
 import android.app.Activity;
@@ -888,8 +888,8 @@ public class AvaActivity extends Activity implements View.OnClickListener {
 
         // Loads the profile from file before reading it, so this screen starts from the stored
         // values rather than from whatever the manager held in memory.
-        GameHub.getPlayerProfileManager().loadFileProfile();
-        PlayerProfile profile = GameHub.getPlayerProfileManager().getProfile();
+        jk.pm().loadFileProfile();
+        PlayerProfile profile = jk.pm().getProfile();
 
         // The name, city and age fields replace the placeholder defaults with whatever the profile
         // holds.
@@ -943,7 +943,7 @@ public class AvaActivity extends Activity implements View.OnClickListener {
         // change made to the profile after this screen read it is overwritten by those earlier
         // values. The only values that differ from what was loaded are i_ava and the recomputed
         // i_tit.
-        PlayerProfile profile = GameHub.getPlayerProfileManager().getProfile();
+        PlayerProfile profile = jk.pm().getProfile();
         profile.setName(i_name);
         profile.setAva(i_ava);
         profile.setVip(i_vip);
@@ -959,7 +959,7 @@ public class AvaActivity extends Activity implements View.OnClickListener {
         profile.setDislike(i_dislike);
         // The change reaches storage only through this call. instal_ava calls write_prof before
         // finish(), so the save runs before the screen closes.
-        GameHub.getPlayerProfileManager().saveFileProfile();
+        jk.pm().saveFileProfile();
     }
 
 }

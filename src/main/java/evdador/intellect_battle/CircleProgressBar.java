@@ -40,7 +40,7 @@ public class CircleProgressBar extends View {
         bounds = new RectF();
         final TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrSet,
-                Styleable.circleProgressBar,
+                R.styleable.circleProgressBar,
                 0, 0);
         try {
 

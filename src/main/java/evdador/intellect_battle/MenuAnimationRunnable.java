@@ -9,9 +9,9 @@ import java.util.Random;
  * on host, so every run continues from where the previous one stopped.
  */
 class MenuAnimationRunnable implements Runnable {
-    final MenuActivity$6 host;
+    final MenuAnimationTask host;
 
-    MenuAnimationRunnable(MenuActivity$6 owner) {
+    MenuAnimationRunnable(MenuAnimationTask owner) {
         this.host = owner;
     }
 

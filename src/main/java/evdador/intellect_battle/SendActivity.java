@@ -1,6 +1,6 @@
 package evdador.intellect_battle;
 
-import evdador.intellect_battle.hub.GameHub;
+import evdador.intellect_battle.jk.jk;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -312,7 +312,7 @@ public class SendActivity extends Activity {
 			updInfo(); 
 	
 			// data_qw was rebuilt above, but the question text at this position is unchanged.
-			GameHub.getSrvManager().cmdSetQuestLike(data_qw[position]); // ЗАПУСКАЕМ И ПЕРЕДАЕМ ВОПРОС
+			jk.sm().cmdSetQuestLike(data_qw[position]); // ЗАПУСКАЕМ И ПЕРЕДАЕМ ВОПРОС
 			Log.d("t24", "Отправили лайк вопросу: "+ data_qw[position]);
 			
 		} else sendmess("Вы уже оценили этот вопрос"); 
@@ -352,7 +352,7 @@ public class SendActivity extends Activity {
 	  				
 		            // position_temp is -1 once the panel is closed, so a late tap sends nothing.
 		            if(position_temp != -1) {
-		            	GameHub.getSrvManager().cmdSetQuestDislike(data_qw[position_temp], 1); // ЗАПУСКАЕМ И ПЕРЕДАЕМ ВОПРОС И ПРИЧИНУ
+		            	jk.sm().cmdSetQuestDislike(data_qw[position_temp], 1); // ЗАПУСКАЕМ И ПЕРЕДАЕМ ВОПРОС И ПРИЧИНУ
 						Log.d("t24", "Отправили дизлайк вопросу: "+ data_qw[position_temp]);
 						RATING_HISTORY[position_temp*10+5] = -1; // DISLIKE!!!
 						RATING_HISTORY[position_temp*10+7] = RATING_HISTORY[position_temp*10+7] + 1; // ИНКРИМЕНТ ГОЛОСОВ
@@ -382,7 +382,7 @@ public class SendActivity extends Activity {
 
 	    		
 	            if(position_temp != -1) {
-	            	GameHub.getSrvManager().cmdSetQuestDislike(data_qw[position_temp], 2); // ЗАПУСКАЕМ И ПЕРЕДАЕМ ВОПРОС
+	            	jk.sm().cmdSetQuestDislike(data_qw[position_temp], 2); // ЗАПУСКАЕМ И ПЕРЕДАЕМ ВОПРОС
 					Log.d("t24", "Отправили дизлайк вопросу: "+ data_qw[position_temp]);
 					RATING_HISTORY[position_temp*10+5] = -1; // DISLIKE!!!
 					RATING_HISTORY[position_temp*10+7] = RATING_HISTORY[position_temp*10+7] + 1; // ИНКРИМЕНТ ГОЛОСОВ
@@ -411,7 +411,7 @@ public class SendActivity extends Activity {
 	        text_qw_dis3.setTextColor(getResources().getColor(R.color.myRed1));
 
 			if(position_temp != -1) {
-				GameHub.getSrvManager().cmdSetQuestDislike(data_qw[position_temp], 3); // ЗАПУСКАЕМ И ПЕРЕДАЕМ ВОПРОС
+				jk.sm().cmdSetQuestDislike(data_qw[position_temp], 3); // ЗАПУСКАЕМ И ПЕРЕДАЕМ ВОПРОС
 				Log.d("t24", "Отправили дизлайк вопросу: "+ data_qw[position_temp]);
 				RATING_HISTORY[position_temp*10+5] = -1; // DISLIKE!!!
 				RATING_HISTORY[position_temp*10+7] = RATING_HISTORY[position_temp*10+7] + 1; // ИНКРИМЕНТ ГОЛОСОВ

@@ -7,11 +7,10 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 public class SplashActivity extends Activity {
 	
-	ObjectAnimator anim;
+	ObjectAnimator logoAnimator;
 	Timer timer = new Timer();
 
 	@Override
@@ -20,8 +19,8 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.splash); 
 
 	// The logo is made transparent at once so the fade-in starts from zero.
-	anim = ObjectAnimator.ofFloat(((ImageView) findViewById(R.id.logo)), "Alpha", 0);
-    anim.setDuration(0).start();
+	logoAnimator = ObjectAnimator.ofFloat(((ImageView) findViewById(R.id.logo)), "Alpha", 0);
+    logoAnimator.setDuration(0).start();
 		
     start_splash();
     
@@ -31,42 +30,11 @@ public class SplashActivity extends Activity {
 
 	// Ticks every 100 ms. Tick 0 fades in over 1 s, tick 30 (about 3 s) fades out, and tick 40
 	// (about 4 s) opens the menu and cancels this task.
-	timer.schedule(new TimerTask() {
-
-		ImageView logo = (ImageView) findViewById(R.id.logo);
-		int t=-1;
-		
-			
-		@Override
-		public void run() {
-			
-			SplashActivity.this.runOnUiThread(new Runnable() {
-				public void run() {
-					t=t+1;
-					if(t==0) {
-						anim = ObjectAnimator.ofFloat(logo, "Alpha", 1);
-						anim.setDuration(1000).start(); 
-					}
-					
-					if(t==30) {
-						anim = ObjectAnimator.ofFloat(logo, "Alpha", 0);
-						anim.setDuration(1000).start();
-					}
-					
-					if(t==40) {
-						start_menu();
-						cancel(); 
-					}
-					
-					
-				}
-			});
-		}   
-	}, 0, 100);
+	timer.schedule(new SplashTickTask(this), 0, 100);
 
 	}
 	
-	void start_menu() {
+	void openMenu() {
 		Intent intent = new Intent();
 		intent.setClass(this, MenuActivity.class);
 		startActivity(intent);

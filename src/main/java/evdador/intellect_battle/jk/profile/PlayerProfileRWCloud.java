@@ -1,6 +1,6 @@
 package evdador.intellect_battle.jk.profile;
 
-import evdador.intellect_battle.hub.jk;
+import evdador.intellect_battle.jk.jk;
 
 import android.os.Build;
 

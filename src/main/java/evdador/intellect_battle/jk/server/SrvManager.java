@@ -2,7 +2,7 @@ package evdador.intellect_battle.jk.server;
 
 import evdador.intellect_battle.jk.comm.Comm;
 import evdador.intellect_battle.jk.comm.MyCrypto;
-import evdador.intellect_battle.hub.jk;
+import evdador.intellect_battle.jk.jk;
 
 import android.content.Context;
 import android.os.AsyncTask;

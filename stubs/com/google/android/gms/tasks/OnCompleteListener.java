@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Play services' OnCompleteListener, written for this project: told when a task is
+ * done.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

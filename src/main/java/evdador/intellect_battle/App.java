@@ -4,15 +4,17 @@ import evdador.intellect_battle.jk.jk;
 
 import android.app.Application;
 
+import com.google.android.gms.games.SnapshotsClient;
+
 /**
- * The start: makes the jk singleton and the sound players before any screen opens. No Play Games
- * sign-in here, so the profile manager starts without a saved-games client.
+ * The start: makes the jk singleton and the sound players before any screen opens.
  */
 public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        jk.getInstance().init(this, null);
+        // No Play Games sign-in here: the stand-in's client (stubs/) takes the place of the signed-in one
+        jk.getInstance().init(this, new SnapshotsClient());
         Audio.getInstance().init(this);
     }
 }

@@ -1,12 +1,14 @@
 package evdador.intellect_battle;
 
 import evdador.intellect_battle.jk.jk;
+import evdador.intellect_battle.jk.profile.IPlayerProfileManagerListener;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -17,7 +19,7 @@ import java.util.Timer;
  * The main menu. NAV names the panel; each change of NAV runs a transition, whose tick 5 fills
  * the panel for it (MenuAnimationRunnable).
  */
-public class MenuActivity extends Activity {
+public class MenuActivity extends Activity implements IPlayerProfileManagerListener {
 
 	// Only string literals are assigned: MenuAnimationRunnable compares NAV with ==.
 	String NAV = "start";
@@ -36,8 +38,23 @@ public class MenuActivity extends Activity {
 		setContentView(R.layout.menu);
 		Xdisp = getResources().getDisplayMetrics().widthPixels;
 		Ydisp = getResources().getDisplayMetrics().heightPixels;
+		jk.pm().addListener(this);
 
 		set_nav("start");
+	}
+
+	@Override
+	protected void onDestroy() {
+		jk.pm().removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResultCloudSaveProfile(boolean result) {}
+
+	@Override
+	public void onResultCloudLoadProfile(boolean result) {
+		Toast.makeText(this, result ? "Профиль восстановлен" : "Профиль не восстановлен", Toast.LENGTH_SHORT).show();
 	}
 
 	// Runs one transition: ticks every 100 ms, cancelled by the runnable at tick 5.

@@ -10,15 +10,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.games.SnapshotsClient;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -48,6 +48,10 @@ public class MenuActivityTest {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(menu.openFileInput("setting.txt")))) {
             return in.readLine() + " " + in.readLine();
         }
+    }
+
+    private String profileFile(String name) throws Exception {
+        return new String(Files.readAllBytes(menu.getFileStreamPath(name).toPath()), "UTF-8");
     }
 
     @Test
@@ -107,19 +111,27 @@ public class MenuActivityTest {
 
     @Test
     public void restoreProfileTakesTheCloudCopyOfThisDevice() throws Exception {
-        jk.pm().setSnapshotsClient(new SnapshotsClient());
-        jk.pm().setProfile(new PlayerProfile("cloud", 7, 0, 5, 2, 100, 0, "", "", 0, 0, 0, 0, 0, 0));
+        PlayerProfile cloud = new PlayerProfile("cloud", 7, 0, 5, 2, 100, 0, "", "", 0, 0, 0, 0, 0, 0);
+        jk.pm().setProfile(cloud);
         jk.pm().saveCloudProfile();
-        jk.pm().setProfile(new PlayerProfile());
+        jk.pm().setProfile(new PlayerProfile("local", 3, 0, 4, 1, 50, 0, "", "", 0, 0, 0, 0, 0, 0));
         jk.pm().saveFileProfile();
 
         open();
         click(R.id.m5);
         shows(R.id.k3, "ВОССТАНОВИТЬ ПРОФИЛЬ");
         click(R.id.k3);
-        jk.pm().loadFileProfile();
-        assertEquals("cloud", jk.pm().getProfile().getName());
-        assertEquals(5, jk.pm().getProfile().getWin());
+        assertEquals("Профиль восстановлен", ShadowToast.getTextOfLatestToast());
+        assertEquals(cloud.toString(), profileFile("prof.txt"));
+        assertEquals(cloud.toString(), profileFile("prof_reserve2.txt"));
+
+        PlayerProfile local = new PlayerProfile("local", 3, 0, 6, 1, 50, 0, "", "", 0, 0, 0, 0, 0, 0);
+        jk.pm().setProfile(local);
+        jk.pm().saveFileProfile();
+        click(R.id.k3);
+        assertEquals("Профиль не восстановлен", ShadowToast.getTextOfLatestToast());
+        assertEquals(local.toString(), profileFile("prof.txt"));
+        assertEquals(local.toString(), profileFile("prof_reserve2.txt"));
     }
 
     @Test

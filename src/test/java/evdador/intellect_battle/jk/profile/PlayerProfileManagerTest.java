@@ -84,6 +84,7 @@ public class PlayerProfileManagerTest {
     @Test
     public void theCloudCopyComesBackUnlessTheLocalOneHasMoreWins() throws Exception {
         listen();
+        pm.setSnapshotsClient(null);
         pm.loadCloudProfile("device");
         assertEquals(new ArrayList<String>(), heard);
 

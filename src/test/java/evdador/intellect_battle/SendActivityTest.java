@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import evdador.intellect_battle.jk.jk;
+import evdador.intellect_battle.jk.server.ISrvManagerListener;
+import evdador.intellect_battle.jk.server.SrvManager;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -21,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendActivityTest {
@@ -73,8 +79,18 @@ public class SendActivityTest {
         assertEquals("-", text(1, R.id.list_text_rat));
         assertEquals("Голосов: -", text(1, R.id.list_text_gol));
 
+        List<String> heard = new ArrayList<>();
+        jk.sm().addListener(new ISrvManagerListener() {
+            public void onResultCmdGetQuestTop(int errorCode, String quest, long top1, long top2, long top3, long you) {}
+            public void onResultCmdSetQuestLike(int errorCode, String quest, long top1, long top2, long top3, long you) {
+                heard.add(errorCode + " " + quest);
+            }
+            public void onResultCmdSetQuestDislike(int errorCode, String quest, long top1, long top2, long top3, long you) {}
+        });
         row(0).findViewById(R.id.list_like).performClick();
         assertEquals("Голосов: 51", text(0, R.id.list_text_gol));
+        // The placeholder keys send nothing, and the listener hears of the failed request.
+        assertEquals("[" + SrvManager.SM_ERROR_COMM + " Столица России?]", heard.toString());
         row(0).findViewById(R.id.list_like).performClick();
         assertEquals("Вы уже оценили этот вопрос", ShadowToast.getTextOfLatestToast());
         assertEquals("Голосов: 51", text(0, R.id.list_text_gol));

@@ -168,7 +168,8 @@ public abstract class Comm {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        md.update(md5.getBytes(), 0, md5.length());
-        return new BigInteger(1, md.digest()).toString(16);
+        byte[] bytes = md5.getBytes();
+        md.update(bytes, 0, bytes.length);
+        return String.format("%032x", new BigInteger(1, md.digest()));
     }
 }

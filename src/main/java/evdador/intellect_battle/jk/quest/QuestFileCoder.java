@@ -60,9 +60,9 @@ public class QuestFileCoder
             // previous level's bytes. A 1000-byte level 1 puts level 2 at 1192.
             hdr.setOffsetBeginQuestLevel(i, iPos);  // запомнить смещение вопросов данного уровня в заголовке
 
-            // ola has QUESTION_LEVELS + 1 slots with index 0 unused. The source must start every
-            // level from 1 to 15.
-            ArrayList a = ola[i];
+            // ola has QUESTION_LEVELS + 1 slots with index 0 unused. A level that the source does
+            // not start is written with no questions.
+            ArrayList a = ola[i] != null ? ola[i] : new ArrayList();
 
             hdr.setCountQuestLevel(i, a.size()); // запомнить  кол-во вопросов в данном уровне в заголовке
 

@@ -36,10 +36,7 @@ public class QuestFileReader {
             return q;
         }
 
-        RandomAccessFile file = null;
-
-        try {
-            file = new RandomAccessFile(fileName, "r");
+        try (RandomAccessFile file = new RandomAccessFile(fileName, "r")) {
             String s;
 
             q = new Quest();
@@ -78,7 +75,7 @@ public class QuestFileReader {
                     int len;
 
                     // длина через byte (1 байт)
-                    len = (int)file.readByte();
+                    len = file.readUnsignedByte();
 
                     // начитать байты для дешифровки
                     byte[] bytes = new byte[len];
@@ -108,8 +105,6 @@ public class QuestFileReader {
                 }
 
             }
-
-            file.close();
 
         }
         catch (FileNotFoundException e) {
@@ -169,10 +164,7 @@ public class QuestFileReader {
         // If the file is missing or short, the error is only printed and the header keeps the
         // values read so far, zeros at first. With zero counts every level reports no questions
         // and getQuest returns null.
-        RandomAccessFile file = null;
-
-        try {
-            file = new RandomAccessFile(fileName, "r");
+        try (RandomAccessFile file = new RandomAccessFile(fileName, "r")) {
             header.read(file);
         }
         catch (FileNotFoundException e) {

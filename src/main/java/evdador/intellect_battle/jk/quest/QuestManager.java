@@ -2,6 +2,7 @@ package evdador.intellect_battle.jk.quest;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -102,8 +103,13 @@ public class QuestManager {
             // The copy is redone only when the asset size differs from the stored file's length.
             // An asset of the same size keeps the existing file.
             File outFile = new File(context.getFileStreamPath(base_name).getPath());
-            InputStream inps = context.getAssets().open("base/" + base_name);
-            int size = inps.available();
+            // The whole asset is read, since available() and a single read may give less of it.
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            try (InputStream inps = context.getAssets().open("base/" + base_name)) {
+                byte[] chunk = new byte[8192];
+                for (int n; (n = inps.read(chunk)) != -1; ) buffer.write(chunk, 0, n);
+            }
+            int size = buffer.size();
 
             boolean write;
             if (!outFile.exists()) {
@@ -115,14 +121,10 @@ public class QuestManager {
 
             if (write) {
                 // копируем базу из assets
-                byte[] buffer = new byte[size];
-                inps.read(buffer);
-                FileOutputStream fos = new FileOutputStream(outFile);
-                fos.write(buffer);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                    buffer.writeTo(fos);
+                }
             }
-
-            inps.close();
 
         } catch (Exception e) {
             // Any failure here aborts construction of QuestManager.

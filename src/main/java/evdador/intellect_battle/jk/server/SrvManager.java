@@ -28,8 +28,8 @@ public class SrvManager {
     private final String PAGE_CMD_SET_QUEST_DISLIKE = "game_qtop.php";
 
     /**
-     * Only SM_ERROR_NONE and SM_ERROR_PARAMS_COUNT are set here; any other code comes from the
-     * server in the second field of the reply.
+     * SM_ERROR_NONE, SM_ERROR_COMM and SM_ERROR_PARAMS_COUNT are set here; any other code comes
+     * from the server in the second field of the reply.
      */
     public static final int SM_ERROR_NONE = 0;
     public static final int SM_ERROR_COMM = 1;
@@ -65,8 +65,8 @@ public class SrvManager {
     }
 
     /**
-     * Every callback reports questText, the text of the most recent command. The quest returned by
-     * the server is not what listeners receive.
+     * A reply of counts reports the quest returned by the server; an error reports questText, the
+     * text of the most recent command.
      */
     public void cmdGetQuestTop( String quest ) {
         questText = quest;
@@ -116,23 +116,32 @@ public class SrvManager {
             jk.Log("jk18", "data=" + data);
             jk.Log("jk18", "url=" + url);
 
-            SendCmdTask taskDownloadGCA = new SendCmdTask();
+            SendCmdTask taskDownloadGCA = new SendCmdTask(cmd);
             // The request runs off the main thread. onPostExecute runs parseAnswer, and with it
             // every listener, on the main thread.
             taskDownloadGCA.execute(url);
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was sent: the listeners hear of it as of a failed request.
+            parseAnswer(cmd, "");
         }
     }
     class SendCmdTask extends AsyncTask<String, Integer, String> {
+        private final String cmd;
+
+        SendCmdTask(String cmd) {
+            this.cmd = cmd;
+        }
+
         @Override
         protected String doInBackground(String... params) {
             URL url = null;
             InputStream inputStream = null;
+            HttpURLConnection urlConnection = null;
             String result ="";
             try {
                 url = new URL(params[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+                urlConnection = (HttpURLConnection)url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
                 inputStream = urlConnection.getInputStream();
@@ -141,7 +150,6 @@ public class SrvManager {
                 while ((line = rd.readLine()) != null)   result += line;
                 int lenghtOfFile = urlConnection.getContentLength();
                 publishProgress(0, lenghtOfFile);
-                inputStream.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 // Network failures turn into an empty result, which is still handed to parseAnswer
@@ -150,6 +158,13 @@ public class SrvManager {
             } catch (IOException e) {
                 e.printStackTrace();
                 result = "";
+            } finally {
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return result;
         }
@@ -161,7 +176,7 @@ public class SrvManager {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            parseAnswer(result);
+            parseAnswer(cmd, result);
         }
     }
 
@@ -177,10 +192,11 @@ public class SrvManager {
         return result;
     }
     /**
-     * The decrypted reply must split into exactly "cmd|errorCode|data". Any other field count is
-     * dropped with no callback. A failed decryption leaves param empty.
+     * The decrypted reply must split into exactly "cmd|errorCode|data". Any other field count, as
+     * the empty param of a failed request or decryption, is reported to the listeners of the sent
+     * command as SM_ERROR_COMM.
      */
-    private void parseAnswer(String result) {
+    private void parseAnswer(String sentCmd, String result) {
         jk.Log("jk18", "result=" + result);
         String param = "";
 
@@ -211,6 +227,9 @@ public class SrvManager {
             else if ( cmd.equals(CMD_SET_QUEST_LIKE) ) { parseCmdSetQuestLike(errorCode, data); }
             else if ( cmd.equals(CMD_SET_QUEST_DISLIKE) ) { parseCmdSetQuestDislike(errorCode, data); }
         }
+        else if ( sentCmd.equals(CMD_GET_QUEST_TOP) ) { parseCmdGetQuestTop(SM_ERROR_COMM, ""); }
+        else if ( sentCmd.equals(CMD_SET_QUEST_LIKE) ) { parseCmdSetQuestLike(SM_ERROR_COMM, ""); }
+        else if ( sentCmd.equals(CMD_SET_QUEST_DISLIKE) ) { parseCmdSetQuestDislike(SM_ERROR_COMM, ""); }
     }
     /**
      * data is "quest^top1^top2^top3^you". For example, "Q^10^7^3^5" gives top1=10, top2=7, top3=3
@@ -232,7 +251,7 @@ public class SrvManager {
                 long top2 = Long.valueOf( params.get(2) );
                 long top3 = Long.valueOf( params.get(3) );
                 long you = Long.valueOf( params.get(4) );
-                sendOnResultCmdGetQuestTop(errorCode, questText, top1, top2, top3, you);
+                sendOnResultCmdGetQuestTop(errorCode, quest, top1, top2, top3, you);
             }
         }
     }
@@ -251,7 +270,7 @@ public class SrvManager {
                 long top2 = Long.valueOf( params.get(2) );
                 long top3 = Long.valueOf( params.get(3) );
                 long you = Long.valueOf( params.get(4) );
-                sendOnResultCmdSetQuestLike(errorCode, questText, top1, top2, top3, you);
+                sendOnResultCmdSetQuestLike(errorCode, quest, top1, top2, top3, you);
             }
         }
     }
@@ -270,7 +289,7 @@ public class SrvManager {
                 long top2 = Long.valueOf( params.get(2) );
                 long top3 = Long.valueOf( params.get(3) );
                 long you = Long.valueOf( params.get(4) );
-                sendOnResultCmdSetQuestDislike(errorCode, questText, top1, top2, top3, you);
+                sendOnResultCmdSetQuestDislike(errorCode, quest, top1, top2, top3, you);
             }
         }
     }

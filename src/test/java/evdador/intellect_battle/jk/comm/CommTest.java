@@ -65,6 +65,8 @@ public class CommTest {
     @Test
     public void digestsAndAes() throws Exception {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", Comm.getMD5("abc"));
+        assertEquals("e6eb3a7361bf01ed68df48c399e93e3e", Comm.getMD5("Москва"));
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", Comm.getMD5("a"));
         String key = "0123456789abcdef";
         String coded = MyCrypto.encrypt(key, "setQLike|22501|Вопрос");
         assertNotEquals("setQLike|22501|Вопрос", coded);

@@ -38,6 +38,22 @@ public class QuestTest {
     }
 
     @Test
+    public void anAnswerOfOver127BytesIsReadBack() throws Exception {
+        String separators = "*".repeat(75) + "\n";
+        String longAnswer = "Д".repeat(200);
+        StringBuilder source = new StringBuilder();
+        for (int level = 1; level <= 15; level++) {
+            source.append(separators.repeat(4)).append("Вопрос?\n").append(longAnswer).append("\nБ\nВ\nГ\n");
+        }
+        File text = File.createTempFile("base", ".txt");
+        Files.write(text.toPath(), source.toString().getBytes("UTF-8"));
+        File made = File.createTempFile("base", ".ag");
+        new QuestFileCoder().createOutputFile(text.getPath(), made.getPath());
+        Quest quest = new QuestFileReader(made.getPath()).getQuest(1, 1);
+        assertArrayEquals(new String[] {longAnswer, "Б", "В", "Г"}, answers(quest));
+    }
+
+    @Test
     public void theManagerServesTheBaseThatTheStartCopied() {
         QuestManager qm = jk.qm();
         assertEquals(30, qm.getCountAllQuests(QuestManager.ID_BASE_NEW));

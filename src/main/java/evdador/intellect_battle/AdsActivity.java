@@ -211,6 +211,12 @@ public class AdsActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        slideTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause()
     {
         super.onPause();

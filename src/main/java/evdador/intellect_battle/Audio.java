@@ -83,10 +83,10 @@ public class Audio {
         else if(!soundPlayer5.isPlaying()) freeSoundPlayer = 5;
 
         if (freeSoundPlayer == 1) {
-            try {
-                // openFd works only for assets stored uncompressed in the package; a missing or
-                // compressed file throws and lands in the catch.
-                AssetFileDescriptor afd = context.getAssets().openFd(soundDir);
+            // openFd works only for assets stored uncompressed in the package; a missing or
+            // compressed file throws and lands in the catch. The descriptor is closed when the
+            // block ends: the player keeps its own copy.
+            try (AssetFileDescriptor afd = context.getAssets().openFd(soundDir)) {
                 // The descriptor covers the whole package file, so the offset and length pick out
                 // this asset.
                 long start = afd.getStartOffset();
@@ -109,8 +109,7 @@ public class Audio {
             }
         }
         if (freeSoundPlayer == 2) {
-            try {
-                AssetFileDescriptor afd = context.getAssets().openFd(soundDir);
+            try (AssetFileDescriptor afd = context.getAssets().openFd(soundDir)) {
                 long start = afd.getStartOffset();
                 long end = afd.getLength();
                 if (soundPlayer2.isPlaying()) {
@@ -126,8 +125,7 @@ public class Audio {
             }
         }
         if (freeSoundPlayer == 3) {
-            try {
-                AssetFileDescriptor afd = context.getAssets().openFd(soundDir);
+            try (AssetFileDescriptor afd = context.getAssets().openFd(soundDir)) {
                 long start = afd.getStartOffset();
                 long end = afd.getLength();
                 if (soundPlayer3.isPlaying()) {
@@ -143,8 +141,7 @@ public class Audio {
             }
         }
         if (freeSoundPlayer == 4) {
-            try {
-                AssetFileDescriptor afd = context.getAssets().openFd(soundDir);
+            try (AssetFileDescriptor afd = context.getAssets().openFd(soundDir)) {
                 long start = afd.getStartOffset();
                 long end = afd.getLength();
                 if (soundPlayer4.isPlaying()) {
@@ -160,8 +157,7 @@ public class Audio {
             }
         }
         if (freeSoundPlayer == 5) {
-            try {
-                AssetFileDescriptor afd = context.getAssets().openFd(soundDir);
+            try (AssetFileDescriptor afd = context.getAssets().openFd(soundDir)) {
                 long start = afd.getStartOffset();
                 long end = afd.getLength();
                 if (soundPlayer5.isPlaying()) {
@@ -182,8 +178,7 @@ public class Audio {
         // Uses the same asset lookup as the effects, but only one background track plays at a
         // time.
         String fonDir = "raw/" + name + ".mp3";
-        try {
-            AssetFileDescriptor afd = context.getAssets().openFd(fonDir);
+        try (AssetFileDescriptor afd = context.getAssets().openFd(fonDir)) {
             long start = afd.getStartOffset();
             long end = afd.getLength();
             if(fonPlayer.isPlaying()) {

@@ -46,6 +46,7 @@ public class MenuActivity extends Activity implements IPlayerProfileManagerListe
 	@Override
 	protected void onDestroy() {
 		jk.pm().removeListener(this);
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -150,6 +150,7 @@ class MenuAnimationRunnable implements Runnable {
                 this.host.inf_text.setText("VIP статус - это солидно! Приобретающие этот статус, имеют ряд привилегий: дополнительные подсказки \"х2\", уникальные аватарки и великолепную игру без рекламы.");
                 this.host.k1.setVisibility(0);
                 this.host.k1.setText("КУПИТЬ VIP - СТАТУС");
+                this.host.k2.setVisibility(0);
                 this.host.k2.setText("ПРОМОКОД");
             }
             if (this.host.activity.NAV == "help") {

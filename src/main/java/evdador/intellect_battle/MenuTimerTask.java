@@ -86,10 +86,10 @@ class MenuTimerTask extends TimerTask {
 					if(GameHub.info.NewMess>0) GameHub.status.putCash("NewMess",GameHub.info.NewMess);
 				}
 
-				// This runs on every tick after 10 while NewMess is positive, not just once. At
-				// t==11, screens wider than 720 px get 80x80 right after the 60x60 call.
+				// This runs on every tick after 10 while NewMess is positive, not just once. Screens
+				// wider than 720 px get 80x80 at t==11 and keep it; others get 60x60.
 				if(GameHub.info.NewMess>0 && t>10) {	// пора увеличить иконку сообщений
-					activity.ProfileIzmImg(m3, activity.scrWidth/4,  activity.scrHeight*65/400, 60,  60); // 60 х 60
+					if(activity.scrWidth<=720) activity.ProfileIzmImg(m3, activity.scrWidth/4,  activity.scrHeight*65/400, 60,  60); // 60 х 60
 					if(t==11) {
 						if(activity.scrWidth>720) activity.ProfileIzmImg(m3, activity.scrWidth/4,  activity.scrHeight*65/400, 80,  80); // переустановим размер для больших разрешений
 
@@ -137,6 +137,7 @@ class MenuTimerTask extends TimerTask {
 					if(GameHub.info.f_DialogAddQw == true && activity.f_sph==false) { // показываем сразу панель с радио по центру
 						LinearLayout dial_ball = (LinearLayout) activity.findViewById(R.id.dial_ball);
 						anim = ObjectAnimator.ofFloat(dial_ball, "Y", activity.dial1.getY()+activity.scrHeight*75/400+100);
+						anim.setDuration(1000).start();
 						activity.dial1.setVisibility(View.VISIBLE);
 						anim = ObjectAnimator.ofFloat(activity.dial1, "Y", activity.scrHeight*75/400+100);
 						anim.setDuration(1000).start();	

@@ -94,6 +94,7 @@ public class SendActivity extends Activity {
 						setting_fon = Integer.valueOf(line);
 					}
 				}
+				input.close();
 			}	  
 		} catch (Exception e) {e.printStackTrace();}
 
@@ -350,7 +351,8 @@ public class SendActivity extends Activity {
 	  				TextView text_qw_dis1 = (TextView) findViewById(R.id.text_qw_dis1); 
 		            text_qw_dis1.setTextColor(getResources().getColor(R.color.myRed1));
 	  				
-		            // position_temp is -1 once the panel is closed, so a late tap sends nothing.
+		            // position_temp is -1 once the dislike is sent or the panel is closed, so a
+		            // second or late tap sends nothing.
 		            if(position_temp != -1) {
 		            	jk.sm().cmdSetQuestDislike(data_qw[position_temp], 1); // ЗАПУСКАЕМ И ПЕРЕДАЕМ ВОПРОС И ПРИЧИНУ
 						Log.d("t24", "Отправили дизлайк вопросу: "+ data_qw[position_temp]);
@@ -363,6 +365,7 @@ public class SendActivity extends Activity {
 							
 							loadDetal();
 							updInfo(); 	
+							position_temp = -1;
 
 		            }
 	  				
@@ -393,6 +396,7 @@ public class SendActivity extends Activity {
 						
 						loadDetal();
 						updInfo(); 	
+						position_temp = -1;
 
 	            }
 	    		
@@ -422,6 +426,7 @@ public class SendActivity extends Activity {
 
 				loadDetal();
 				updInfo(); 	
+				position_temp = -1;
 
 			}
 			

@@ -34,6 +34,12 @@ public class SplashActivity extends Activity {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	void openMenu() {
 		Intent intent = new Intent();
 		intent.setClass(this, MenuActivity.class);

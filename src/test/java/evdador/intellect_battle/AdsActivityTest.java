@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsActivityTest {
@@ -37,6 +38,18 @@ public class AdsActivityTest {
         assertTrue(Host.waitUntil(() -> ads.adImage.getDrawable() != null && showsSlide(1, R.drawable.ads1), 1000));
         ads.k_next(null);
         assertTrue(Host.waitUntil(() -> showsSlide(2, R.drawable.ads2), 1000));
+    }
+
+    @Test
+    public void leavingStopsTheSlideshow() throws Exception {
+        ActivityController<AdsActivity> controller = Robolectric.buildActivity(AdsActivity.class).setup();
+        ads = controller.get();
+        assertTrue(Host.waitUntil(() -> ads.slideTick > 0, 1000));
+        controller.pause().stop().destroy();
+        Host.runFor(200);
+        int tick = ads.slideTick;
+        Host.runFor(500);
+        assertEquals(tick, ads.slideTick);
     }
 
     @Test

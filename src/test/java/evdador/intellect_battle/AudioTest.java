@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,17 @@ public class AudioTest {
         assertFalse(fon == player("fonPlayer"));
         Audio.fonStop();
         assertFalse(player("fonPlayer").isPlaying());
+    }
+
+    // Robolectric's own openFd keeps one descriptor of the package open per call; Audio's own is the
+    // second one, which it closes.
+    @Test
+    public void aTrackClosesItsAssetDescriptor() throws Exception {
+        File descriptors = new File("/proc/self/fd");
+        Audio.fonPlayer("click");
+        int before = descriptors.list().length;
+        for (int i = 0; i < 20; i++) Audio.fonPlayer("click");
+        assertTrue(descriptors.list().length - before < 30);
     }
 
     @Test

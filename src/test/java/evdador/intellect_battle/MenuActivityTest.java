@@ -71,6 +71,10 @@ public class MenuActivityTest {
         shows(R.id.k1, "БЫСТРАЯ ИГРА");
         assertEquals(View.INVISIBLE, menu.findViewById(R.id.id_text).getVisibility());
 
+        click(R.id.m3);
+        shows(R.id.k2, "ПРОМОКОД");
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.k2).getVisibility());
+
         click(R.id.m5);
         shows(R.id.k3, "ВОССТАНОВИТЬ ПРОФИЛЬ");
     }

@@ -46,6 +46,11 @@ public class PlayerProfileManager implements
     private boolean sendConnectGoogle;
 
     /**
+     * Метаданные профиля, который загрузить после подключения; null - по имени snapshotNameProfile
+     */
+    private SnapshotMetadata sendConnectMetadata;
+
+    /**
      * Конструктор
      * @param context
      * @param googleApiClient
@@ -142,6 +147,7 @@ public class PlayerProfileManager implements
         if(!googleApiClient.isConnected()){
             googleApiClient.connect();
             sendConnectGoogle = true;
+            sendConnectMetadata = null;
         }
         else{
             playerProfileRWCloud.beginLoadProfile(snapshotNameProfile);
@@ -153,10 +159,11 @@ public class PlayerProfileManager implements
      * @param snapshotMetadata метаданные
      */
     public void loadCloudProfile(SnapshotMetadata snapshotMetadata){
-        // The deferred load in onConnected opens by snapshotNameProfile, not by this metadata.
+        // The deferred load in onConnected opens this metadata.
         if(!googleApiClient.isConnected()){
             googleApiClient.connect();
             sendConnectGoogle = true;
+            sendConnectMetadata = snapshotMetadata;
         }
         else{
             playerProfileRWCloud.beginLoadProfile(snapshotMetadata);
@@ -184,7 +191,8 @@ public class PlayerProfileManager implements
     @Override
     public void onConnected(Bundle bundle) {
         if(sendConnectGoogle){
-            playerProfileRWCloud.beginLoadProfile(snapshotNameProfile);
+            if(sendConnectMetadata != null) playerProfileRWCloud.beginLoadProfile(sendConnectMetadata);
+            else playerProfileRWCloud.beginLoadProfile(snapshotNameProfile);
             sendConnectGoogle = false;
         }
     }

@@ -122,6 +122,9 @@ public class PlayerProfileRWCloud {
                     // A read failure is reported like any other failed load, with a null profile.
                     sendOnResultLoadProfile(false, null);
                     e.printStackTrace();
+                } finally {
+                    // The opened snapshot is released; a conflict is left for the next save to resolve.
+                    if (openSnapshotResult.getSnapshot() != null) Games.Snapshots.discardAndClose(googleApiClient, openSnapshotResult.getSnapshot());
                 }
 
                 // Cleared only after the listeners ran, so a listener that starts a new load or
@@ -190,6 +193,8 @@ public class PlayerProfileRWCloud {
                 } catch (IOException e) {
                     sendOnResultLoadProfile(false, null);
                     e.printStackTrace();
+                } finally {
+                    if (openSnapshotResult.getSnapshot() != null) Games.Snapshots.discardAndClose(googleApiClient, openSnapshotResult.getSnapshot());
                 }
 
                 loadingBusyFlag = false;

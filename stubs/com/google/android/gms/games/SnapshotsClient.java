@@ -32,6 +32,11 @@ public class SnapshotsClient {
         return new Task<>(metadata);
     }
 
+    // Nothing is held open here, so there is nothing to release.
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return new Task<>(null);
+    }
+
     public static class DataOrConflict<T> {
         private final T data;
 
@@ -53,6 +58,10 @@ public class SnapshotsClient {
     }
 
     public static class SnapshotConflict {
+        public Snapshot getSnapshot() {
+            return null;
+        }
+
         public Snapshot getConflictingSnapshot() {
             return null;
         }

@@ -15,6 +15,11 @@ public class Task<TResult> {
         return result;
     }
 
+    // Done from the start: a continuation that throws gives no task at all.
+    public boolean isSuccessful() {
+        return true;
+    }
+
     public <TContinuationResult> Task<TContinuationResult> continueWith(Continuation<TResult, TContinuationResult> continuation) {
         try {
             return new Task<>(continuation.then(this));

@@ -64,10 +64,12 @@ public class PlayerProfileRWCloud {
                         // Resolve between conflicts by selecting the newest of the conflicting snapshots.
                         if (task.getResult().isConflict()) {
                             jk.Log("jk18", "Обнаружен конфликт");
-                            Snapshot mSnapshot = task.getResult().getData();
+                            // On a conflict getData is null: both snapshots come from the conflict.
+                            Snapshot mSnapshot = task.getResult().getConflict().getSnapshot();
                             Snapshot mConflictSnapshot = task.getResult().getConflict().getConflictingSnapshot();
+                            snapshot = mSnapshot;
 
-                            // On equal timestamps the snapshot from getData is kept.
+                            // On equal timestamps mSnapshot is kept.
                             if (mSnapshot.getMetadata().getLastModifiedTimestamp() <
                                     mConflictSnapshot.getMetadata().getLastModifiedTimestamp()) {
                                 snapshot = mConflictSnapshot;
@@ -83,6 +85,8 @@ public class PlayerProfileRWCloud {
                             e.printStackTrace();
                             sendOnResultLoadProfile(false, profile);
                             return null;
+                        } finally {
+                            snapshotsClient.discardAndClose(snapshot);
                         }
 
                         sendOnResultLoadProfile(true, profile);
@@ -110,6 +114,11 @@ public class PlayerProfileRWCloud {
                     public byte[] then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task1) throws Exception {
 
                         Snapshot mSnapshot = task1.getResult().getData();
+                        // A conflict gives no snapshot to write: the save is reported as failed.
+                        if (task1.getResult().isConflict()) {
+                            sendOnResultSaveProfile(false);
+                            return null;
+                        }
                         byte[] originalData;
                         try {
 
@@ -134,12 +143,9 @@ public class PlayerProfileRWCloud {
                             @Override
                             public void onComplete(Task<SnapshotMetadata> task) {
                                 jk.Log("jk18", "commitAndClose: onComplete");
-                                sendOnResultSaveProfile(true);
+                                sendOnResultSaveProfile(task.isSuccessful());
                             }
                         });
-
-
-                        sendOnResultSaveProfile(true);
 
                         return null;
                     }

@@ -91,7 +91,7 @@ public class PlayerProfileManagerTest {
         pm.setSnapshotsClient(new SnapshotsClient());
         pm.setProfile(profile("cloud", 5));
         pm.saveCloudProfile();
-        assertEquals("save true", heard.get(0));
+        assertEquals("[save true]", heard.toString());
         String device = android.provider.Settings.Secure.getString(context.getContentResolver(), "android_id");
 
         write("prof.txt", profile("local", 5));

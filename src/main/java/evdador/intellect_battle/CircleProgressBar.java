@@ -31,7 +31,7 @@ public class CircleProgressBar extends View {
     public CircleProgressBar(Context context, AttributeSet attrSet){
         super(context, attrSet);
         resources = getResources();
-        // Default colour, used unless the layout sets attribute index 4.
+        // Default colour, used unless the layout sets progressbarColor.
         color = resources.getColor(R.color.myBlue);
         initFromAttributes(context, attrSet);
     }
@@ -44,21 +44,20 @@ public class CircleProgressBar extends View {
                 0, 0);
         try {
 
-            // attribute indexes: 0 = max, 1 = min, 2 = progress, 4 = color
             progress = attributes.getFloat(
-                    2,
+                    R.styleable.circleProgressBar_progress,
                     progress);
 
             color = attributes.getInt(
-                    4,
+                    R.styleable.circleProgressBar_progressbarColor,
                     color);
 
             min = attributes.getInt(
-                1,
+                R.styleable.circleProgressBar_min,
                 min);
 
             max = attributes.getInt(
-                0,
+                R.styleable.circleProgressBar_max,
                 max);
 
         }

@@ -99,14 +99,14 @@ public class Quest {
         int index;
         ArrayList<String> ola = new ArrayList<String>();
 
-        ArrayList indextab;
+        ArrayList<Integer> indextab;
         // The values must be four distinct numbers in 1..4, or answers are lost or the index goes
         // out of range.
         indextab = Comm.getNoRepetitionRndArrayInt(1, 4,4);
 
         for (index = 0; index < 4; index++) ola.add(ansText[index]);
         for (index = 0; index < 4; index++) {
-            ansText[index] = ola.get(((int)indextab.get(index))-1);
+            ansText[index] = ola.get(indextab.get(index)-1);
         }
 
     }

@@ -58,7 +58,7 @@ public class QuestFileReader {
                     int len;
 
                     // длина через short (2 байта)
-                    len = (int)file.readShort();
+                    len = file.readShort();
 
                     // начитать байты для дешифровки
                     byte[] bytes = new byte[len];

@@ -90,7 +90,7 @@ public class Audio {
                 // The descriptor covers the whole package file, so the offset and length pick out
                 // this asset.
                 long start = afd.getStartOffset();
-                long end = afd.getLength();
+                long length = afd.getLength();
                 if (soundPlayer1.isPlaying()) {
                     soundPlayer1.stop();
                 }
@@ -98,7 +98,7 @@ public class Audio {
                 // native resources.
                 soundPlayer1.release();
                 soundPlayer1 = new MediaPlayer();
-                soundPlayer1.setDataSource(afd.getFileDescriptor(), start, end);
+                soundPlayer1.setDataSource(afd.getFileDescriptor(), start, length);
                 // prepare blocks the calling thread until playback can start.
                 soundPlayer1.prepare();
                 soundPlayer1.start();
@@ -111,13 +111,13 @@ public class Audio {
         if (freeSoundPlayer == 2) {
             try (AssetFileDescriptor afd = context.getAssets().openFd(soundDir)) {
                 long start = afd.getStartOffset();
-                long end = afd.getLength();
+                long length = afd.getLength();
                 if (soundPlayer2.isPlaying()) {
                     soundPlayer2.stop();
                 }
                 soundPlayer2.release();
                 soundPlayer2 = new MediaPlayer();
-                soundPlayer2.setDataSource(afd.getFileDescriptor(), start, end);
+                soundPlayer2.setDataSource(afd.getFileDescriptor(), start, length);
                 soundPlayer2.prepare();
                 soundPlayer2.start();
             } catch (Exception e) {
@@ -127,13 +127,13 @@ public class Audio {
         if (freeSoundPlayer == 3) {
             try (AssetFileDescriptor afd = context.getAssets().openFd(soundDir)) {
                 long start = afd.getStartOffset();
-                long end = afd.getLength();
+                long length = afd.getLength();
                 if (soundPlayer3.isPlaying()) {
                     soundPlayer3.stop();
                 }
                 soundPlayer3.release();
                 soundPlayer3 = new MediaPlayer();
-                soundPlayer3.setDataSource(afd.getFileDescriptor(), start, end);
+                soundPlayer3.setDataSource(afd.getFileDescriptor(), start, length);
                 soundPlayer3.prepare();
                 soundPlayer3.start();
             } catch (Exception e) {
@@ -143,13 +143,13 @@ public class Audio {
         if (freeSoundPlayer == 4) {
             try (AssetFileDescriptor afd = context.getAssets().openFd(soundDir)) {
                 long start = afd.getStartOffset();
-                long end = afd.getLength();
+                long length = afd.getLength();
                 if (soundPlayer4.isPlaying()) {
                     soundPlayer4.stop();
                 }
                 soundPlayer4.release();
                 soundPlayer4 = new MediaPlayer();
-                soundPlayer4.setDataSource(afd.getFileDescriptor(), start, end);
+                soundPlayer4.setDataSource(afd.getFileDescriptor(), start, length);
                 soundPlayer4.prepare();
                 soundPlayer4.start();
             } catch (Exception e) {
@@ -159,13 +159,13 @@ public class Audio {
         if (freeSoundPlayer == 5) {
             try (AssetFileDescriptor afd = context.getAssets().openFd(soundDir)) {
                 long start = afd.getStartOffset();
-                long end = afd.getLength();
+                long length = afd.getLength();
                 if (soundPlayer5.isPlaying()) {
                     soundPlayer5.stop();
                 }
                 soundPlayer5.release();
                 soundPlayer5 = new MediaPlayer();
-                soundPlayer5.setDataSource(afd.getFileDescriptor(), start, end);
+                soundPlayer5.setDataSource(afd.getFileDescriptor(), start, length);
                 soundPlayer5.prepare();
                 soundPlayer5.start();
             } catch (Exception e) {
@@ -180,14 +180,14 @@ public class Audio {
         String fonDir = "raw/" + name + ".mp3";
         try (AssetFileDescriptor afd = context.getAssets().openFd(fonDir)) {
             long start = afd.getStartOffset();
-            long end = afd.getLength();
+            long length = afd.getLength();
             if(fonPlayer.isPlaying()) {
                 fonPlayer.stop();
             }
             // Starting a new track always replaces the current one.
             fonPlayer.release();
             fonPlayer = new MediaPlayer();
-            fonPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+            fonPlayer.setDataSource(afd.getFileDescriptor(), start, length);
             fonPlayer.prepare();
             fonPlayer.start();
         } catch (Exception e) {

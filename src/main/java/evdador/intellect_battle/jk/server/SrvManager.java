@@ -116,10 +116,10 @@ public class SrvManager {
             jk.Log("jk18", "data=" + data);
             jk.Log("jk18", "url=" + url);
 
-            SendCmdTask taskDownloadGCA = new SendCmdTask(cmd);
+            SendCmdTask sendCmdTask = new SendCmdTask(cmd);
             // The request runs off the main thread. onPostExecute runs parseAnswer, and with it
             // every listener, on the main thread.
-            taskDownloadGCA.execute(url);
+            sendCmdTask.execute(url);
         } catch (Exception e) {
             e.printStackTrace();
             // Nothing was sent: the listeners hear of it as of a failed request.

@@ -283,7 +283,7 @@ public class SendActivity extends Activity {
 
 				// Opens a web search for the question text.
 				Uri uri = Uri.parse("http://www.google.com/#q="+data_qw[position]);
-				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 
 			}
@@ -507,7 +507,7 @@ public class SendActivity extends Activity {
 		public boolean onKeyDown(int keyCode, KeyEvent event)
 		{
 			// Back returns all 1001 slots, including votes made here, to the caller as RESULT_OK.
-			if (keyCode == event.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				// передача данных в прошлую активити
 				Intent intent = new Intent();	
 				for (int i = 0; i <= 1000; i++) {

@@ -121,7 +121,7 @@ public class PlayerProfileManager {
     }
     private String getAndroidId()
     {
-        return Settings.Secure.getString(context.getContentResolver(), "android_id");
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 }

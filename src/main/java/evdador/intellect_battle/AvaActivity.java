@@ -11,22 +11,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Screen for choosing the player's avatar. It loads the profile, shows avatars 1 to 96 and 101 to
  * 130 from assets, and on a valid choice stores the new avatar number and closes.
  */
 public class AvaActivity extends Activity implements View.OnClickListener {
-
-    /**
-     * Reassigned for every image loaded in onCreate.
-     */
-    InputStream img;
-    /**
-     * Reassigned for every image loaded in onCreate, so it keeps only the last drawable.
-     */
-    Drawable ava_img;
 
     /**
      * These defaults are replaced by read_prof in onCreate before the user can click anything.
@@ -395,161 +385,160 @@ public class AvaActivity extends Activity implements View.OnClickListener {
         {
             // Each asset is named ava/N.jpg, and N must match both the view id avaN and the number
             // passed to instal_ava for that id. If any of the three drifts apart, the picture
-            // shown differs from the avatar stored. The img and ava_img fields are overwritten on
-            // every line, so after this block they hold only the last stream and drawable opened.
-            ava1.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/1.jpg"), null));
-            ava2.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/2.jpg"), null));
-            ava3.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/3.jpg"), null));
-            ava4.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/4.jpg"), null));
-            ava5.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/5.jpg"), null));
+            // shown differs from the avatar stored.
+            ava1.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/1.jpg"), null));
+            ava2.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/2.jpg"), null));
+            ava3.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/3.jpg"), null));
+            ava4.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/4.jpg"), null));
+            ava5.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/5.jpg"), null));
 
-            ava6.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/6.jpg"), null));
-            ava7.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/7.jpg"), null));
-            ava8.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/8.jpg"), null));
-            ava9.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/9.jpg"), null));
-            ava10.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/10.jpg"), null));
+            ava6.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/6.jpg"), null));
+            ava7.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/7.jpg"), null));
+            ava8.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/8.jpg"), null));
+            ava9.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/9.jpg"), null));
+            ava10.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/10.jpg"), null));
 
-            ava11.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/11.jpg"), null));
-            ava12.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/12.jpg"), null));
-            ava13.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/13.jpg"), null));
-            ava14.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/14.jpg"), null));
-            ava15.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/15.jpg"), null));
+            ava11.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/11.jpg"), null));
+            ava12.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/12.jpg"), null));
+            ava13.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/13.jpg"), null));
+            ava14.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/14.jpg"), null));
+            ava15.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/15.jpg"), null));
 
-            ava16.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/16.jpg"), null));
-            ava17.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/17.jpg"), null));
-            ava18.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/18.jpg"), null));
-            ava19.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/19.jpg"), null));
-            ava20.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/20.jpg"), null));
+            ava16.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/16.jpg"), null));
+            ava17.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/17.jpg"), null));
+            ava18.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/18.jpg"), null));
+            ava19.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/19.jpg"), null));
+            ava20.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/20.jpg"), null));
 
-            ava21.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/21.jpg"), null));
-            ava22.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/22.jpg"), null));
-            ava23.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/23.jpg"), null));
-            ava24.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/24.jpg"), null));
-            ava25.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/25.jpg"), null));
+            ava21.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/21.jpg"), null));
+            ava22.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/22.jpg"), null));
+            ava23.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/23.jpg"), null));
+            ava24.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/24.jpg"), null));
+            ava25.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/25.jpg"), null));
 
-            ava26.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/26.jpg"), null));
-            ava27.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/27.jpg"), null));
-            ava28.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/28.jpg"), null));
-            ava29.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/29.jpg"), null));
-            ava30.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/30.jpg"), null));
+            ava26.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/26.jpg"), null));
+            ava27.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/27.jpg"), null));
+            ava28.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/28.jpg"), null));
+            ava29.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/29.jpg"), null));
+            ava30.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/30.jpg"), null));
 
-            ava31.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/31.jpg"), null));
-            ava32.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/32.jpg"), null));
-            ava33.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/33.jpg"), null));
-            ava34.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/34.jpg"), null));
-            ava35.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/35.jpg"), null));
+            ava31.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/31.jpg"), null));
+            ava32.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/32.jpg"), null));
+            ava33.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/33.jpg"), null));
+            ava34.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/34.jpg"), null));
+            ava35.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/35.jpg"), null));
 
-            ava36.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/36.jpg"), null));
-            ava37.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/37.jpg"), null));
-            ava38.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/38.jpg"), null));
-            ava39.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/39.jpg"), null));
-            ava40.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/40.jpg"), null));
+            ava36.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/36.jpg"), null));
+            ava37.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/37.jpg"), null));
+            ava38.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/38.jpg"), null));
+            ava39.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/39.jpg"), null));
+            ava40.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/40.jpg"), null));
 
-            ava41.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/41.jpg"), null));
-            ava42.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/42.jpg"), null));
-            ava43.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/43.jpg"), null));
-            ava44.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/44.jpg"), null));
-            ava45.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/45.jpg"), null));
+            ava41.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/41.jpg"), null));
+            ava42.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/42.jpg"), null));
+            ava43.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/43.jpg"), null));
+            ava44.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/44.jpg"), null));
+            ava45.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/45.jpg"), null));
 
-            ava46.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/46.jpg"), null));
-            ava47.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/47.jpg"), null));
-            ava48.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/48.jpg"), null));
-            ava49.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/49.jpg"), null));
-            ava50.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/50.jpg"), null));
+            ava46.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/46.jpg"), null));
+            ava47.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/47.jpg"), null));
+            ava48.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/48.jpg"), null));
+            ava49.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/49.jpg"), null));
+            ava50.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/50.jpg"), null));
 
-            ava51.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/51.jpg"), null));
-            ava52.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/52.jpg"), null));
-            ava53.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/53.jpg"), null));
-            ava54.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/54.jpg"), null));
-            ava55.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/55.jpg"), null));
+            ava51.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/51.jpg"), null));
+            ava52.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/52.jpg"), null));
+            ava53.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/53.jpg"), null));
+            ava54.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/54.jpg"), null));
+            ava55.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/55.jpg"), null));
 
-            ava56.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/56.jpg"), null));
-            ava57.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/57.jpg"), null));
-            ava58.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/58.jpg"), null));
-            ava59.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/59.jpg"), null));
-            ava60.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/60.jpg"), null));
+            ava56.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/56.jpg"), null));
+            ava57.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/57.jpg"), null));
+            ava58.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/58.jpg"), null));
+            ava59.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/59.jpg"), null));
+            ava60.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/60.jpg"), null));
 
-            ava61.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/61.jpg"), null));
-            ava62.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/62.jpg"), null));
-            ava63.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/63.jpg"), null));
-            ava64.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/64.jpg"), null));
-            ava65.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/65.jpg"), null));
+            ava61.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/61.jpg"), null));
+            ava62.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/62.jpg"), null));
+            ava63.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/63.jpg"), null));
+            ava64.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/64.jpg"), null));
+            ava65.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/65.jpg"), null));
 
-            ava66.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/66.jpg"), null));
-            ava67.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/67.jpg"), null));
-            ava68.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/68.jpg"), null));
-            ava69.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/69.jpg"), null));
-            ava70.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/70.jpg"), null));
+            ava66.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/66.jpg"), null));
+            ava67.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/67.jpg"), null));
+            ava68.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/68.jpg"), null));
+            ava69.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/69.jpg"), null));
+            ava70.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/70.jpg"), null));
 
-            ava71.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/71.jpg"), null));
-            ava72.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/72.jpg"), null));
-            ava73.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/73.jpg"), null));
-            ava74.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/74.jpg"), null));
-            ava75.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/75.jpg"), null));
+            ava71.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/71.jpg"), null));
+            ava72.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/72.jpg"), null));
+            ava73.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/73.jpg"), null));
+            ava74.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/74.jpg"), null));
+            ava75.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/75.jpg"), null));
 
-            ava76.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/76.jpg"), null));
-            ava77.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/77.jpg"), null));
-            ava78.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/78.jpg"), null));
-            ava79.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/79.jpg"), null));
-            ava80.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/80.jpg"), null));
+            ava76.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/76.jpg"), null));
+            ava77.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/77.jpg"), null));
+            ava78.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/78.jpg"), null));
+            ava79.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/79.jpg"), null));
+            ava80.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/80.jpg"), null));
 
-            ava81.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/81.jpg"), null));
-            ava82.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/82.jpg"), null));
-            ava83.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/83.jpg"), null));
-            ava84.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/84.jpg"), null));
-            ava85.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/85.jpg"), null));
+            ava81.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/81.jpg"), null));
+            ava82.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/82.jpg"), null));
+            ava83.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/83.jpg"), null));
+            ava84.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/84.jpg"), null));
+            ava85.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/85.jpg"), null));
 
-            ava86.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/86.jpg"), null));
-            ava87.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/87.jpg"), null));
-            ava88.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/88.jpg"), null));
-            ava89.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/89.jpg"), null));
-            ava90.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/90.jpg"), null));
+            ava86.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/86.jpg"), null));
+            ava87.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/87.jpg"), null));
+            ava88.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/88.jpg"), null));
+            ava89.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/89.jpg"), null));
+            ava90.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/90.jpg"), null));
 
-            ava91.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/91.jpg"), null));
-            ava92.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/92.jpg"), null));
-            ava93.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/93.jpg"), null));
-            ava94.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/94.jpg"), null));
-            ava95.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/95.jpg"), null));
+            ava91.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/91.jpg"), null));
+            ava92.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/92.jpg"), null));
+            ava93.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/93.jpg"), null));
+            ava94.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/94.jpg"), null));
+            ava95.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/95.jpg"), null));
 
-            ava96.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/96.jpg"), null));
+            ava96.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/96.jpg"), null));
 
             // These are the VIP avatars. They are shown and clickable for everyone, and the VIP
             // check happens only when one is chosen.
-            ava101.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/101.jpg"), null));
-            ava102.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/102.jpg"), null));
-            ava103.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/103.jpg"), null));
-            ava104.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/104.jpg"), null));
-            ava105.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/105.jpg"), null));
+            ava101.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/101.jpg"), null));
+            ava102.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/102.jpg"), null));
+            ava103.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/103.jpg"), null));
+            ava104.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/104.jpg"), null));
+            ava105.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/105.jpg"), null));
 
-            ava106.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/106.jpg"), null));
-            ava107.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/107.jpg"), null));
-            ava108.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/108.jpg"), null));
-            ava109.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/109.jpg"), null));
-            ava110.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/110.jpg"), null));
+            ava106.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/106.jpg"), null));
+            ava107.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/107.jpg"), null));
+            ava108.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/108.jpg"), null));
+            ava109.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/109.jpg"), null));
+            ava110.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/110.jpg"), null));
 
-            ava111.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/111.jpg"), null));
-            ava112.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/112.jpg"), null));
-            ava113.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/113.jpg"), null));
-            ava114.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/114.jpg"), null));
-            ava115.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/115.jpg"), null));
+            ava111.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/111.jpg"), null));
+            ava112.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/112.jpg"), null));
+            ava113.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/113.jpg"), null));
+            ava114.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/114.jpg"), null));
+            ava115.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/115.jpg"), null));
 
-            ava116.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/116.jpg"), null));
-            ava117.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/117.jpg"), null));
-            ava118.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/118.jpg"), null));
-            ava119.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/119.jpg"), null));
-            ava120.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/120.jpg"), null));
+            ava116.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/116.jpg"), null));
+            ava117.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/117.jpg"), null));
+            ava118.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/118.jpg"), null));
+            ava119.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/119.jpg"), null));
+            ava120.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/120.jpg"), null));
 
-            ava121.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/121.jpg"), null));
-            ava122.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/122.jpg"), null));
-            ava123.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/123.jpg"), null));
-            ava124.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/124.jpg"), null));
-            ava125.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/125.jpg"), null));
+            ava121.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/121.jpg"), null));
+            ava122.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/122.jpg"), null));
+            ava123.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/123.jpg"), null));
+            ava124.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/124.jpg"), null));
+            ava125.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/125.jpg"), null));
 
-            ava126.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/126.jpg"), null));
-            ava127.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/127.jpg"), null));
-            ava128.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/128.jpg"), null));
-            ava129.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/129.jpg"), null));
-            ava130.setImageDrawable(ava_img = Drawable.createFromStream(img = getAssets().open("ava/130.jpg"), null));
+            ava126.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/126.jpg"), null));
+            ava127.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/127.jpg"), null));
+            ava128.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/128.jpg"), null));
+            ava129.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/129.jpg"), null));
+            ava130.setImageDrawable(Drawable.createFromStream(getAssets().open("ava/130.jpg"), null));
         }
         catch (IOException ex)
         {}
